@@ -124,10 +124,10 @@ public class ConfigGui extends JPanel {
           String temp = (String)value;
           switch(row) {
             case 0:
-              conf.setPstart((int)(Float.parseFloat(temp)*100));
+              conf.setPstart(Math.round(Float.parseFloat(temp)*100));
               break;
             case 1:
-              conf.setPend((int)(Float.parseFloat(temp)*100));
+              conf.setPend(Math.round(Float.parseFloat(temp)*100));
               break;
             case 2:
               String[] temp_dauer = temp.split(":");

@@ -214,4 +214,16 @@ public class ParkscheinstartTest {
     klicke("50 cent");
     assertEquals("2.7 €", klicke("20 cent")[2]);
   }
+
+  @Test
+  public void preiseAufDenCentGenau() throws Exception {
+    preise.setValueAt("2.10", 0, 1);
+    preise.setValueAt("0.59", 1, 1);
+    assertEquals("2.1", preise.getValueAt(0, 1));
+    assertEquals("0.59", preise.getValueAt(1, 1));
+    //Hoechstbetrag 2.10 + 3 * 0.59 = 3.87
+    for(String muenze : new String[] {"2 €", "1 €", "50 cent", "20 cent", "10 cent", "5 cent"})
+      klicke(muenze);
+    assertEquals("3.87 €", klicke("2 cent")[2]);
+  }
 }
