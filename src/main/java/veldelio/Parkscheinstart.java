@@ -27,6 +27,7 @@ public class Parkscheinstart implements ActionListener
   protected JTextField message_uhr;
   protected JTextField message_parkende;
   protected JTextField message_geld;
+  protected Zeit zeit;
 
   private static int geld_gesamt = 0; // Gesamtanzahl des geworfenen Geldes als int in cent
 	
@@ -107,7 +108,7 @@ public class Parkscheinstart implements ActionListener
     	centerPanel_tabbed.add(message_geld);
         message_geld.setText("0.0 \u20AC"); //0.0 Euro als start
         
-        Zeit zeit = new Zeit(this);
+        zeit = new Zeit(this);
         zeit.getTime(); // timer zur Zeitbestimmung
         
         JPanel southPanel_tabbed_top = new JPanel(); //Muenzen
@@ -229,7 +230,15 @@ public class Parkscheinstart implements ActionListener
 	}
 	if(cmd.equals("Ticket"))
 	{
-		new ParkscheinAusgabe(this);
+		zeit.takt.actionPerformed(e); //Parkende zum aktuellen Guthaben bestimmen
+		if(getGeld() >= Config.getPstart() || !Zeit.getActivated()) //Ticket nur bezahlt oder zur Freiparkzeit
+		{
+			new ParkscheinAusgabe(this);
+			if(Zeit.getActivated())
+			{
+				this.geld_gesamt = 0; //Geld ist mit dem Ticket verbraucht
+			}
+		}
 	}
 	if(cmd.equals("Beenden"))
 	{

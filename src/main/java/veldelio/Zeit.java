@@ -16,6 +16,7 @@ public class Zeit {
 
   protected Parkscheinstart origin;
   private static boolean activated = true;
+  protected ActionListener takt; //Zeitbestimmung bei jedem Timerschlag
  
    /**
    * Konstruktor der Klasse
@@ -86,7 +87,7 @@ public class Zeit {
   }
 
   public void getTime() {
-    Timer timer = new Timer(1000, new ActionListener() { //Timer value = 1000ms
+    Timer timer = new Timer(1000, takt = new ActionListener() { //Timer value = 1000ms
       //Implementiere actionPerformed-Methode
 
       public void actionPerformed(ActionEvent e) {

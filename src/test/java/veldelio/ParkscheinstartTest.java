@@ -2,6 +2,7 @@ package veldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -80,14 +81,15 @@ public class ParkscheinstartTest {
   }
 
   /**
-   * drueckt den Knopf im Ereignis-Thread und liest im selben Schritt Uhrzeit, Parkende und Guthaben
+   * drueckt die Knoepfe im Ereignis-Thread und liest im selben Schritt Uhrzeit, Parkende und Guthaben
    */
-  static String[] klicke(String text) throws Exception {
+  static String[] klicke(String... texte) throws Exception {
     String[] felder = new String[3];
     SwingUtilities.invokeAndWait(() -> {
-      for(JButton b : finde(fenster, JButton.class))
-        if(b.getText().equals(text))
-          b.doClick();
+      for(String text : texte)
+        for(JButton b : finde(fenster, JButton.class))
+          if(b.getText().equals(text))
+            b.doClick();
       felder[0] = automat.message_uhr.getText();
       felder[1] = automat.message_parkende.getText();
       felder[2] = automat.message_geld.getText();
@@ -117,6 +119,13 @@ public class ParkscheinstartTest {
     return wochentage[tag] + "  " + ende/60 + ":" + ende%60 + "." + teile[3];
   }
 
+  static Frame ticket() {
+    for(Frame f : Frame.getFrames())
+      if(f.getTitle().equals("Ticket") && f.isVisible())
+        return f;
+    return null;
+  }
+
   static String heute() {
     return wochentage[new GregorianCalendar().get(Calendar.DAY_OF_WEEK)-1];
   }
@@ -140,9 +149,12 @@ public class ParkscheinstartTest {
     assertTrue(uhr, uhr.matches("(" + vorher + "|" + heute() + ")  \\d+:\\d+\\.\\d+"));
     assertFalse(uhr.equals(takt()[0]));
 
+    klicke("1 €");
     gebuehrenzeit("23:59", "0:0"); //nie Gebuehrenzeit
     assertEquals("Freiparken", takt()[1]);
-    assertEquals("0.0 €", klicke("1 €")[2]);
+    assertEquals("1.0 €", klicke("1 €")[2]);
+    assertEquals("1.0 €", klicke("Ticket")[2]); //Freiparken verbraucht kein Geld
+    ticket().dispose();
   }
 
   @Test
@@ -177,18 +189,20 @@ public class ParkscheinstartTest {
   }
 
   @Test
-  public void ticketZeigtUhrzeitUndParkendeUndSchliesst() throws Exception {
-    String[] felder = klicke("Ticket");
-    Frame[] alle = Frame.getFrames();
-    Frame ticket = alle[alle.length-1];
-    assertEquals("Ticket", ticket.getTitle());
-    assertTrue(ticket.isVisible());
+  public void ticketNurBezahltZeigtUhrzeitUndParkendeUndSchliesst() throws Exception {
+    klicke("Ticket");
+    assertNull(ticket());
+    String[] felder = klicke("1 €", "Ticket"); //im selben Takt
+    assertEquals("0.0 €", felder[2]);
+    Frame ticket = ticket();
     List<JLabel> zeilen = finde(ticket, JLabel.class);
     assertEquals(felder[0], zeilen.get(1).getText());
-    assertEquals(felder[1], zeilen.get(3).getText());
+    assertEquals(parkende(felder[0], 60, 23*60+59), zeilen.get(3).getText());
 
     ticket.dispatchEvent(new WindowEvent(ticket, WindowEvent.WINDOW_CLOSING));
     assertFalse(ticket.isVisible());
+    klicke("Ticket"); //Geld ist verbraucht
+    assertNull(ticket());
   }
 
   @Test
