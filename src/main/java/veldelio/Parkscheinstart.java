@@ -231,7 +231,7 @@ public class Parkscheinstart implements ActionListener
 	if(cmd.equals("Ticket"))
 	{
 		zeit.takt.actionPerformed(e); //Parkende zum aktuellen Guthaben bestimmen
-		if(getGeld() >= Config.getPstart() || !Zeit.getActivated()) //Ticket nur bezahlt oder zur Freiparkzeit
+		if(!Zeit.getActivated() || Zeit.getZeit() > 0) //Ticket zur Freiparkzeit oder bezahlt
 		{
 			new ParkscheinAusgabe(this);
 			if(Zeit.getActivated())
