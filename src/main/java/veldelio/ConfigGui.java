@@ -38,16 +38,7 @@ public class ConfigGui extends JPanel {
       }
 
       public Class getColumnClass(int col) {
-        Class c = stringClass;
-        if(c == null) {
-          try {
-            c = Class.forName("java.lang.String");
-          } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          stringClass = c;
-        }
-        return c;
+        return String.class;
       }
 
       public boolean isCellEditable(int row, int column) {
@@ -85,16 +76,7 @@ public class ConfigGui extends JPanel {
       public int getColumnCount() {return 2;}
 
       public Class getColumnClass(int col) {
-        Class c = stringClass;
-        if(c == null) {
-          try {
-            c = Class.forName("java.lang.String");
-          } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          stringClass = c;
-        }
-        return c;
+        return String.class;
       }
 
       public boolean isCellEditable(int row, int column) {
@@ -163,6 +145,4 @@ public class ConfigGui extends JPanel {
     splitPane.setOneTouchExpandable(false);
     add(splitPane, BorderLayout.CENTER);
   }
-
-  static Class stringClass;
 }
