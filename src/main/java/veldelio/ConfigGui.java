@@ -52,7 +52,7 @@ public class ConfigGui extends JPanel {
         if(column == 0)
           return data[row];
         else
-          return new StringBuffer(Integer.toString(conf.getTage(column-1, row)/60)).append(":").append(Integer.toString(conf.getTage(column-1, row)%60)).toString();
+          return conf.getTage(column-1, row)/60 + ":" + conf.getTage(column-1, row)%60;
       }
 
       public void setValueAt(Object value, int row, int column) {
@@ -96,7 +96,7 @@ public class ConfigGui extends JPanel {
             else if(row == 1)
               return Float.toString((float)conf.getPend()/(float)100);
             else if(row == 2)
-              return new StringBuffer(Integer.toString(conf.getDauer()/60)).append(":").append(Integer.toString(conf.getDauer()%60)).toString();
+              return conf.getDauer()/60 + ":" + conf.getDauer()%60;
         }
          return "";
       }
