@@ -92,9 +92,9 @@ public class ConfigGui extends JPanel {
             return data[row];
           case 1:
             if(row == 0)
-              return Float.toString((float)conf.getPstart()/(float)100);
+              return Float.toString((float)conf.getPstart()/100);
             else if(row == 1)
-              return Float.toString((float)conf.getPend()/(float)100);
+              return Float.toString((float)conf.getPend()/100);
             else if(row == 2)
               return conf.getDauer()/60 + ":" + conf.getDauer()%60;
         }

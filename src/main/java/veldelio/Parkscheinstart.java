@@ -245,7 +245,7 @@ public class Parkscheinstart implements ActionListener
 		System.exit(0);
 	}
     float geld_ausgabe;
-    geld_ausgabe = (float)getGeld() / (float)100;
+    geld_ausgabe = (float)getGeld() / 100;
     this.message_geld.setText( Float.toString(geld_ausgabe) + " \u20AC");
   }
 }
