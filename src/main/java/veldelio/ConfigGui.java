@@ -2,7 +2,6 @@ package veldelio;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
@@ -137,8 +136,7 @@ public class ConfigGui extends JPanel {
     tab2.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     tab2.setCellSelectionEnabled(true);
 
-    LayoutManager Im = new BorderLayout();
-    setLayout(Im);
+    setLayout(new BorderLayout());
     add(tab.getTableHeader(), BorderLayout.NORTH);
 
     JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, tab, tab2);

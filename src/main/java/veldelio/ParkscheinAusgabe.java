@@ -26,7 +26,6 @@ class ParkscheinAusgabe extends WindowAdapter
 		this.origin = h;
 		fr.setSize(250,100);
 		fr.setBackground(Color.LIGHT_GRAY);
-		BorderLayout bord_manager = new BorderLayout();
 		Label lb = new Label("Ticket",Label.CENTER);
 		fr.add(lb, BorderLayout.NORTH);
 		

@@ -98,7 +98,7 @@ public class Zeit {
         int second = g.get(Calendar.SECOND);
         int day = g.get(Calendar.DAY_OF_WEEK);
 
-        int tag_array_index = 0, h = 0, m = 0;
+        int h = 0, m = 0;
 
         origin.message_uhr.setText(getDay(day) + "  " +hour + ":" + minute + "." + second);
         if((Config.getTage(0, getArrayindex(day)) <= hour*60+minute)
